@@ -201,6 +201,7 @@ public class GraphReader {
 
     public static void main(String[] args) {
         String fn = "C:\\research\\graph\\data\\zachary.gml";
+        if (args.length > 0) fn = args[0];
 
         try {
             UndirectedSparseGraph<Node, Edge> g = GraphReader.readGraph(fn);

@@ -48,7 +48,7 @@ public class LinkClusterManager {
 			edgePartition.setMyCentralityType(EdgePartition.CentralityType.degree);
 			System.out.println();
 			System.out.println("\n" + c.printStructure());
-			edgePartition.printStructure();
+			System.out.println("\n" + edgePartition.printStructure());
 		centralityMap = new HashMap<Node,Double>();
 		
 	}
@@ -132,6 +132,7 @@ public class LinkClusterManager {
 		String[] graphFiles ={ 
 				"data\\karate.gml"
               };
+		if (args.length > 0) graphFiles = args;
 		
 		for( String filename: graphFiles)
 		{

@@ -192,6 +192,7 @@ public class LocalLinkClusterer {
 	public static void main( String args[])
 	{
 		String filename = "C:\\research\\graph\\data\\zachary.gml";
+		if (args.length > 0) filename = args[0];
 		try {
 			UndirectedSparseGraph<Node, Edge> g  = GraphReader.readGraph(filename);
 			System.out.print( "\nnumber of nodes = " + g.getVertexCount());
