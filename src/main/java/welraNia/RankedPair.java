@@ -85,6 +85,11 @@ public class RankedPair <T> implements Comparable<RankedPair<T>>
 			return false;
 		}
 		
+		public int hashCode()
+		{
+			return 31 * c1.hashCode() + c2.hashCode();
+		}
+		
 		/**
 		 * returns the element of the pair not equal to <code>c3</code>.
 		 * if NEITHER element is equal

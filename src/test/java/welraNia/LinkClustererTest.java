@@ -91,6 +91,14 @@ public class LinkClustererTest {
     }
 
     @Test
+    public void pairsRankedTwiceAreOneInTheLocalPairSet() {
+        UndirectedSparseGraph<Node, Edge> g = graph(TWO_TRIANGLES);
+        HashSet<RankedPair<Edge>> pairSet = new HashSet<RankedPair<Edge>>(LocalLinkClusterer.rankIncidentPairs(n("c"), g));
+        pairSet.addAll(LocalLinkClusterer.rankIncidentPairs(n("c"), g));
+        assertEquals(3, pairSet.size());
+    }
+
+    @Test
     public void fewerThanTwoEdgesGiveNoClustersAndAnEmptyPartitionNoDensity() {
         assertNull(LinkClusterer.getLinkClusters(graph("a b")));
         assertEquals(0.0, LinkClusterer.partitionDensity(new EdgePartition()), 0);
