@@ -99,7 +99,7 @@ public class GraphReader {
         while (!(inLine = br.readLine()).contains("]")) {
             // The id test comes first, so a label line must follow the id line to be stored under
             // that id; the label then replaces the id as the node's value.
-            if (inLine.contains("id")) {
+            if (inLine.matches("\\s*id\\s.*")) {
                 id = getValue(inLine);
                 n.setType("n");
                 n.setId(id);

@@ -34,15 +34,15 @@ public class GraphReaderTest {
     @Test
     public void gmlNodesTakeTheirLabelOrIdAndEdgesJoinThem() throws IOException {
         String fn = write("g.gml", "graph\n[\n  node\n  [\n    id 1\n    label \"a\"\n  ]\n"
-                + "  node\n  [\n    id 2\n  ]\n  node\n  [\n    id 3\n    label \"c\"\n  ]\n"
+                + "  node\n  [\n    id 2\n  ]\n  node\n  [\n    id 3\n    label \"Heidi Cole\"\n  ]\n"
                 + "  edge\n  [\n    source 1\n    target 2\n  ]\n"
                 + "  edge\n  [\n    source 3\n    target 1\n  ]\n]\n");
         UndirectedSparseGraph<Node, Edge> g = GraphReader.readGraph(fn);
-        assertEquals(new HashSet<Node>(List.of(n("a"), n("2"), n("c"))), new HashSet<Node>(g.getVertices()));
+        assertEquals(new HashSet<Node>(List.of(n("a"), n("2"), n("Heidi Cole"))), new HashSet<Node>(g.getVertices()));
         assertEquals(2, g.getEdgeCount());
         assertNotNull(g.findEdge(n("a"), n("2")));
-        assertNotNull(g.findEdge(n("c"), n("a")));
-        assertNull(g.findEdge(n("2"), n("c")));
+        assertNotNull(g.findEdge(n("Heidi Cole"), n("a")));
+        assertNull(g.findEdge(n("2"), n("Heidi Cole")));
     }
 
     @Test
