@@ -39,7 +39,10 @@ public class Cluster<E> implements Comparable<Cluster<E>> {
      * already found in the set.
      */
     public static void printDups( Cluster c) {
-        HashSet<Cluster> clusters = new HashSet<Cluster>();
+        printDups( c, new HashSet<Cluster>() );
+    }
+
+    private static void printDups( Cluster c, HashSet<Cluster> clusters) {
         if ( clusters.contains(c) ) {
             System.out.print("\nduplicate: " + c );
         } else {
@@ -47,8 +50,8 @@ public class Cluster<E> implements Comparable<Cluster<E>> {
         }
         if ( c instanceof InternalNode ) {
             InternalNode in = (InternalNode) c;
-            printDups( in.getChild1() );
-            printDups( in.getChild2() );
+            printDups( in.getChild1(), clusters );
+            printDups( in.getChild2(), clusters );
         }
     }
 
@@ -289,6 +292,6 @@ public class Cluster<E> implements Comparable<Cluster<E>> {
 
     @Override
     public int compareTo(Cluster<E> o) {
-        return this.hashCode() - o.hashCode();
+        return Integer.compare(this.hashCode(), o.hashCode());
     }
 }

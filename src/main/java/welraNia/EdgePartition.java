@@ -121,6 +121,7 @@ public class EdgePartition extends HashSet<Cluster<Edge>> {
         EdgePartition clone = new EdgePartition();
         clone.addAll(this);
         clone.setPartitionDensity(partitionDensity);
+        clone.setMyCentralityType(myCentralityType);
         return clone;
     }
 

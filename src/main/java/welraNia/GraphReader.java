@@ -49,6 +49,7 @@ public class GraphReader {
                 edges.add(new Edge(n1, n2));
             }
         }
+        br.close();
         for (Node n : nodes) {
             g.addVertex(n);
         }
@@ -183,6 +184,7 @@ public class GraphReader {
                 GraphReader.readGmlGraph(br, g, labelTable, nodeTable);
             }
         }
+        br.close();
         return g;
     }
 

@@ -50,7 +50,7 @@ public class RankedPair <T> implements Comparable<RankedPair<T>>
 		}
 		public String toString()
 		{
-			return "<" + c1.toString() + "," + c2.toString() + jaccard + ">";
+			return "<" + c1.toString() + "," + c2.toString() + "," + jaccard + ">";
 		}
 		
 		/**
