@@ -37,7 +37,7 @@ public class LinkClusterManager {
 			System.out.print( "\nnumber of nodes in graph = " +graph.getVertexCount());
 		Cluster.InternalNode<Edge> c = LinkClusterer.getLinkClusters(graph);
 		if( TRACE)
-			System.out.print( "\nnumber of nodes in cluster = " +LinkClusterer.nodeCount( (Cluster<Edge> )c));
+			System.out.print( "\nnumber of nodes in cluster = " +LinkClusterer.nodeCount( c));
 			System.out.print("\ncluster size " + c.size()+ " depth " + c.depth());
 			System.out.print( "\nelements: " + c.getElements());
 			System.out.println();

@@ -210,7 +210,7 @@ public class LocalLinkClusterer {
 		UndirectedSparseGraph<Node,Edge> resultGraph = LocalLinkClusterer.getLocalCommunity(seedList, g, 10);
 		System.out.print( resultGraph);
 		Cluster.InternalNode<Edge> c = LinkClusterer.getLinkClusters(resultGraph);
-		System.out.print( "\nnodes size " + LinkClusterer.nodeCount( (Cluster<Edge>) c));
+		System.out.print( "\nnodes size " + LinkClusterer.nodeCount( c));
 		System.out.print("\ncluster size " + c.size()+ " depth " + c.depth());
 		System.out.println();
 		System.out.print( c.printStructure());

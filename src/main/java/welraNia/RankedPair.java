@@ -110,10 +110,9 @@ public class RankedPair <T> implements Comparable<RankedPair<T>>
 		{
 			if( o instanceof RankedPair)
 			{
-				RankedPair<T> rp = (RankedPair<T>) o;
-				if (this.jaccard > rp.getJaccard())
+				if (this.jaccard > o.getJaccard())
 					return -1;
-				if (this.jaccard < rp.getJaccard())
+				if (this.jaccard < o.getJaccard())
 					return 1;
 				
 			}
