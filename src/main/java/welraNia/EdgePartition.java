@@ -189,10 +189,8 @@ public class EdgePartition extends HashSet<Cluster<Edge>> {
             sb.append(n.getValue()).append("\t").append(labelTable.get(n)).append("\n");
         }
         HashSet<Edge> edges = getEdges();
-        ArrayList<Edge> edgeList = new ArrayList<Edge>();
-        edgeList.addAll(edges);
         sb.append("*edges ").append(edges.size()).append("\n");
-        for (Edge edge : edgeList) {
+        for (Edge edge : edges) {
             Node source = edge.getSourceNode();
             Node dest = edge.getDestNode();
             sb.append(source.getValue()).append("\t").append(dest.getValue()).append("\n");
@@ -278,7 +276,6 @@ public class EdgePartition extends HashSet<Cluster<Edge>> {
     public static HashMap<Node, Double> getSimpleCentralityMap(Cluster<Edge> c) {
         // Every node scores 1.0, so the maximum in the per-node method is always 1.0.
         HashMap<Node, Double> centralityMap = new HashMap<Node, Double>();
-        UndirectedSparseGraph<Node, Edge> g = new UndirectedSparseGraph<Node, Edge>();
         HashSet<Node> nodes = LinkClusterer.getNodes(c);
         for (Node n : nodes) {
             centralityMap.put(n, 1.0);

@@ -198,8 +198,6 @@ public class LocalLinkClusterer {
 			System.out.print( "\nnumber of nodes = " + g.getVertexCount());
 			System.out.print( "\nnumber of edges = " + g.getEdgeCount());
 			System.out.print( "\n" + g);
-			ArrayList<Node> nodeList = new ArrayList<Node>();
-			nodeList.addAll(g.getVertices());
 			ArrayList<Node> seedList = new ArrayList<Node>();
 			Node seed;
 			Iterator<Node> it = g.getVertices().iterator();
