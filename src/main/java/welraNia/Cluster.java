@@ -130,8 +130,8 @@ public class Cluster<E> implements Comparable<Cluster<E>> {
             sb.append(" ");
         }
         Cluster<E> lastMerger = getLastMerge();
-        int childId = lastMerger == null ? 0 : lastMerger.getMyId();
-        sb.append("c[" + getMyId() + "->" + childId + "]" + index);
+        int lastMergeId = lastMerger == null ? 0 : lastMerger.getMyId();
+        sb.append("c[" + getMyId() + "->" + lastMergeId + "]" + index);
         if ( this instanceof LeafNode ) {
             LeafNode<E> ln = (LeafNode<E>) this;
             sb.append("  " + ln.getContent() + "\n");
